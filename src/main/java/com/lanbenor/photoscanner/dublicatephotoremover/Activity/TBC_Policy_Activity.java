@@ -1,0 +1,75 @@
+package com.lanbenor.photoscanner.dublicatephotoremover.Activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lanbenor.photoscanner.dublicatephotoremover.R;
+
+public class TBC_Policy_Activity extends AppCompatActivity {
+    ImageView back;
+    private ProgressBar progress_bar;
+    private WebView webview;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.tbc_activity_policy);
+        getWindow().setFlags(1024, 1024);
+        this.back = (ImageView) findViewById(R.id.back);
+        this.back.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                TBC_Policy_Activity.this.onBackPressed();
+            }
+        });
+        // ui() must run first, because init() uses the webview and progress_bar fields it assigns.
+        ui();
+        init();
+    }
+
+    private void ui() {
+        this.progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
+        this.webview = (WebView) findViewById(R.id.wv_privacy_policy);
+        WebSettings webSettings = this.webview.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        // 2 is LOAD_NO_CACHE, so the page is not served from the WebView cache.
+        webSettings.setCacheMode(2);
+        webSettings.setDomStorageEnabled(true);
+        // 33554432 is SCROLLBARS_OUTSIDE_OVERLAY.
+        this.webview.setScrollBarStyle(33554432);
+        this.webview.setScrollbarFadingEnabled(true);
+        // From API 19 the layer type is 2, LAYER_TYPE_HARDWARE. Older versions get 1,
+        // LAYER_TYPE_SOFTWARE.
+        if (Build.VERSION.SDK_INT >= 19) {
+            this.webview.setLayerType(2, null);
+        } else {
+            this.webview.setLayerType(1, null);
+        }
+    }
+
+    private void init() {
+        this.webview.loadUrl("https://privacy-policy.example/");
+        this.webview.requestFocus();
+        // The bar stays visible until onPageFinished hides it.
+        this.progress_bar.setVisibility(View.VISIBLE);
+        this.webview.setWebViewClient(new WebViewClient() {
+            public void onPageFinished(WebView view, String url) {
+                try {
+                    TBC_Policy_Activity.this.progress_bar.setVisibility(View.GONE);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
