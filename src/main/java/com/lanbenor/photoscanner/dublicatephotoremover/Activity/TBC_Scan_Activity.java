@@ -526,13 +526,13 @@ public class TBC_Scan_Activity extends AppCompatActivity {
                     String bufferStartFis1 = new String(byteFirst);
                     // The skip counts from the current stream position, after the first 512 bytes
                     // have been read. For a 10,000-byte file this skips 10000 / 2 - 256 = 4744
-                    // bytes. Both streams are advanced by the same amounts, so the samples line up
-                    // only because both files have the same length.
+                    // bytes. The end sample is then read from an absolute position: the last 512
+                    // bytes of each file.
                     IOUtils.skip(fis1, fileSize / 2 - (long) (MAX_NUMBER_BUFFER / 2));
                     byteFirst = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis1, byteFirst, 0, MAX_NUMBER_BUFFER);
                     String bufferMidFis1 = new String(byteFirst);
-                    IOUtils.skip(fis1, fileSize - (long) MAX_NUMBER_BUFFER);
+                    fis1.getChannel().position(fileSize - (long) MAX_NUMBER_BUFFER);
                     byteFirst = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis1, byteFirst, 0, MAX_NUMBER_BUFFER);
                     String bufferEndFis1 = new String(byteFirst);
@@ -543,7 +543,7 @@ public class TBC_Scan_Activity extends AppCompatActivity {
                     byteSecond = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis2, byteSecond, 0, MAX_NUMBER_BUFFER);
                     String bufferMidFis2 = new String(byteSecond);
-                    IOUtils.skip(fis2, fileSize - (long) MAX_NUMBER_BUFFER);
+                    fis2.getChannel().position(fileSize - (long) MAX_NUMBER_BUFFER);
                     byteSecond = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis2, byteSecond, 0, MAX_NUMBER_BUFFER);
                     String bufferEndFis2 = new String(byteSecond);

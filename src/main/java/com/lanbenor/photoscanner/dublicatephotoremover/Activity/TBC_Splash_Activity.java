@@ -107,7 +107,8 @@ public class TBC_Splash_Activity extends AppCompatActivity {
         }
 
         protected Void doInBackground(Void... arg0) {
-            // This runs off the main thread. onPostExecute follows whatever happens here.
+            // This runs off the main thread. onPostExecute follows whatever happens here, and
+            // opens the main screen also when nothing could be fetched.
             String res = new HttpHandler().makeServiceCall("https://ads-config.example/android/ad/pkg/" + TBC_Splash_Activity.this.getPackageName() + ".php");
             Log.d("CheckRespose", "Res: " + res);
             Log.e("TAG", "Response from url: " + res);
@@ -145,11 +146,6 @@ public class TBC_Splash_Activity extends AppCompatActivity {
                 } catch (JSONException e) {
                     Log.e("JSON PARSE EROOR", "Json parsing error: " + e.getMessage());
                 }
-            } else {
-                // A null response opens the main screen straight from here. onPostExecute still
-                // runs afterwards.
-                Intent intent = new Intent(TBC_Splash_Activity.this, TBC_Main_Activity.class);
-                TBC_Splash_Activity.this.startActivity(intent);
             }
             return null;
         }

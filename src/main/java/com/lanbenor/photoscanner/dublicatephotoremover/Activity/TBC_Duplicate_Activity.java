@@ -1,0 +1,69 @@
+package com.lanbenor.photoscanner.dublicatephotoremover.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanbenor.photoscanner.dublicatephotoremover.Adapter.TBC_GroupAdapter;
+import com.lanbenor.photoscanner.dublicatephotoremover.Model.TBC_DataModel;
+import com.lanbenor.photoscanner.dublicatephotoremover.Model.TBC_Duplicate;
+import com.lanbenor.photoscanner.dublicatephotoremover.R;
+
+/**
+ * Lists the groups found by TBC_Scan_Activity. The row checkboxes keep selectedFulesize and
+ * tvsize up to date; delete removes every ticked file and shows how many went.
+ */
+public class TBC_Duplicate_Activity extends AppCompatActivity {
+    public static int selectedFulesize = 0;
+    public static TextView tvsize;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.tbc_activity_duplicate);
+        getWindow().setFlags(1024, 1024);
+        ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("title_tool_bar"));
+        tvsize = (TextView) findViewById(R.id.tvsize);
+        selectedFulesize = 0;
+        for (TBC_DataModel group : TBC_Scan_Activity.mListData) {
+            for (TBC_Duplicate duplicate : group.getListCOMKUWARBAADuplicate()) {
+                if (duplicate.isChecked()) {
+                    selectedFulesize++;
+                }
+            }
+        }
+        tvsize.setText(String.valueOf(selectedFulesize) + " Files");
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(new TBC_GroupAdapter(this, TBC_Scan_Activity.mListData));
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                TBC_Duplicate_Activity.this.onBackPressed();
+            }
+        });
+        findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                deleteCheckedFiles();
+            }
+        });
+    }
+
+    private void deleteCheckedFiles() {
+        int deleted = 0;
+        for (TBC_DataModel group : TBC_Scan_Activity.mListData) {
+            for (TBC_Duplicate duplicate : group.getListCOMKUWARBAADuplicate()) {
+                if (duplicate.isChecked() && duplicate.getFile().delete()) {
+                    deleted++;
+                }
+            }
+        }
+        Intent intent = new Intent(this, TBC_Result_Activity.class);
+        intent.putExtra("value", deleted);
+        startActivity(intent);
+        finish();
+    }
+}
