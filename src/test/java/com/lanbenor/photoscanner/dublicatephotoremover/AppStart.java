@@ -1,24 +1,19 @@
 package com.lanbenor.photoscanner.dublicatephotoremover;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.lanbenor.photoscanner.dublicatephotoremover.Activity.TBC_Main_Activity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,26 +31,19 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (int step = 0; step < 600 && intent != null; step++) {
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+        while (intent != null) {
+            Activity activity = Screens.open(intent);
             System.out.println("Screen opened: " + activity.getClass().getSimpleName());
             save(activity);
             if (activity instanceof TBC_Main_Activity) {
                 return;
             }
-            intent = null;
-            while (intent == null && step++ < 600) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                intent = shadowOf(app).getNextStartedActivity();
-            }
+            intent = Screens.nextStarted();
         }
         throw new AssertionError("the main screen did not open");
     }
 
-    static void save(Activity activity) throws Exception {
+    private static void save(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
