@@ -14,6 +14,8 @@ import com.lanbenor.photoscanner.dublicatephotoremover.Model.TBC_DataModel;
 import com.lanbenor.photoscanner.dublicatephotoremover.Model.TBC_Duplicate;
 import com.lanbenor.photoscanner.dublicatephotoremover.R;
 
+import java.util.ArrayList;
+
 /**
  * Lists the groups found by TBC_Scan_Activity. The row checkboxes keep selectedFulesize and
  * tvsize up to date; delete removes every ticked file and shows how many went.
@@ -28,14 +30,7 @@ public class TBC_Duplicate_Activity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("title_tool_bar"));
         tvsize = (TextView) findViewById(R.id.tvsize);
-        selectedFulesize = 0;
-        for (TBC_DataModel group : TBC_Scan_Activity.mListData) {
-            for (TBC_Duplicate duplicate : group.getListCOMKUWARBAADuplicate()) {
-                if (duplicate.isChecked()) {
-                    selectedFulesize++;
-                }
-            }
-        }
+        selectedFulesize = checkedFiles().size();
         tvsize.setText(String.valueOf(selectedFulesize) + " Files");
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -54,16 +49,26 @@ public class TBC_Duplicate_Activity extends AppCompatActivity {
 
     private void deleteCheckedFiles() {
         int deleted = 0;
-        for (TBC_DataModel group : TBC_Scan_Activity.mListData) {
-            for (TBC_Duplicate duplicate : group.getListCOMKUWARBAADuplicate()) {
-                if (duplicate.isChecked() && duplicate.getFile().delete()) {
-                    deleted++;
-                }
+        for (TBC_Duplicate duplicate : checkedFiles()) {
+            if (duplicate.getFile().delete()) {
+                deleted++;
             }
         }
         Intent intent = new Intent(this, TBC_Result_Activity.class);
         intent.putExtra("value", deleted);
         startActivity(intent);
         finish();
+    }
+
+    private ArrayList<TBC_Duplicate> checkedFiles() {
+        ArrayList<TBC_Duplicate> checked = new ArrayList<>();
+        for (TBC_DataModel group : TBC_Scan_Activity.mListData) {
+            for (TBC_Duplicate duplicate : group.getListCOMKUWARBAADuplicate()) {
+                if (duplicate.isChecked()) {
+                    checked.add(duplicate);
+                }
+            }
+        }
+        return checked;
     }
 }
