@@ -122,13 +122,22 @@ public class ScanTest {
         lastByteOther[9999] = 1;
         byte[] unsampledOther = large.clone();
         unsampledOther[2000] = 1;
+        // Bytes that aren't valid UTF-8 must still compare byte for byte.
+        byte[] binary = new byte[8000];
+        for (int i = 0; i < binary.length; i++) {
+            binary[i] = (byte) (i * 31 + 3);
+        }
+        byte[] binaryOther = binary.clone();
+        binaryOther[7999]++;
         List<File> files = Arrays.asList(write("s1.dat", small), write("s2.dat", small), write("s3.dat", smallOther),
                 write("l1.dat", large), write("l2.dat", large), write("l3.dat", lastByteOther),
-                write("l4.dat", unsampledOther), write("longer.dat", Arrays.copyOf(small, 101)));
+                write("l4.dat", unsampledOther), write("longer.dat", Arrays.copyOf(small, 101)),
+                write("b1.dat", binary), write("b2.dat", binary), write("b3.dat", binaryOther));
 
         HashMap<Long, ArrayList<File>> found = Robolectric.buildActivity(TBC_Scan_Activity.class).get()
                 .findExactDuplicates(new ArrayList<>(files));
-        assertEquals(2, found.size());
+        assertEquals(3, found.size());
+        assertEquals(new HashSet<>(files.subList(8, 10)), new HashSet<>(found.get(8000L)));
         assertEquals(new HashSet<>(files.subList(0, 2)), new HashSet<>(found.get(100L)));
         assertEquals(new HashSet<>(Arrays.asList(files.get(3), files.get(4), files.get(6))), new HashSet<>(found.get(10000L)));
     }

@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -523,7 +524,7 @@ public class TBC_Scan_Activity extends AppCompatActivity {
                     int MAX_NUMBER_BUFFER = 512;
                     byte[] byteFirst = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis1, byteFirst, 0, MAX_NUMBER_BUFFER);
-                    String bufferStartFis1 = new String(byteFirst);
+                    String bufferStartFis1 = new String(byteFirst, StandardCharsets.ISO_8859_1);
                     // The skip counts from the current stream position, after the first 512 bytes
                     // have been read. For a 10,000-byte file this skips 10000 / 2 - 256 = 4744
                     // bytes. The end sample is then read from an absolute position: the last 512
@@ -531,24 +532,24 @@ public class TBC_Scan_Activity extends AppCompatActivity {
                     IOUtils.skip(fis1, fileSize / 2 - (long) (MAX_NUMBER_BUFFER / 2));
                     byteFirst = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis1, byteFirst, 0, MAX_NUMBER_BUFFER);
-                    String bufferMidFis1 = new String(byteFirst);
+                    String bufferMidFis1 = new String(byteFirst, StandardCharsets.ISO_8859_1);
                     fis1.getChannel().position(fileSize - (long) MAX_NUMBER_BUFFER);
                     byteFirst = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis1, byteFirst, 0, MAX_NUMBER_BUFFER);
-                    String bufferEndFis1 = new String(byteFirst);
+                    String bufferEndFis1 = new String(byteFirst, StandardCharsets.ISO_8859_1);
                     byte[] byteSecond = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis2, byteSecond, 0, MAX_NUMBER_BUFFER);
-                    String bufferStartFis2 = new String(byteSecond);
+                    String bufferStartFis2 = new String(byteSecond, StandardCharsets.ISO_8859_1);
                     IOUtils.skip(fis2, fileSize / 2 - (long) (MAX_NUMBER_BUFFER / 2));
                     byteSecond = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis2, byteSecond, 0, MAX_NUMBER_BUFFER);
-                    String bufferMidFis2 = new String(byteSecond);
+                    String bufferMidFis2 = new String(byteSecond, StandardCharsets.ISO_8859_1);
                     fis2.getChannel().position(fileSize - (long) MAX_NUMBER_BUFFER);
                     byteSecond = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis2, byteSecond, 0, MAX_NUMBER_BUFFER);
-                    String bufferEndFis2 = new String(byteSecond);
-                    // The samples are compared as strings built from the raw bytes. The result is
-                    // true only when all three sample pairs match.
+                    String bufferEndFis2 = new String(byteSecond, StandardCharsets.ISO_8859_1);
+                    // ISO-8859-1 turns each byte into one char, so the samples compare byte for
+                    // byte. The result is true only when all three sample pairs match.
                     if (!(bufferStartFis1.equals(bufferStartFis2) && bufferMidFis1.equals(bufferMidFis2)
                             && bufferEndFis1.equals(bufferEndFis2))) {
                         try {
