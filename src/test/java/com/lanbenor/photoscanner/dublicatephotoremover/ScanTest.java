@@ -72,6 +72,7 @@ public class ScanTest {
         File a1 = write("DCIM/a1.jpg", "photo one"), a2 = write("Pictures/a2.jpg", "photo one");
         File b1 = write("DCIM/b1.png", "second picture"), b2 = write("DCIM/Camera/b2.png", "second picture");
         write("DCIM/c.jpg", "photo two");
+        File d1 = write("DCIM/d1.jpg", "photo six"), d2 = write("Pictures/d2.jpg", "photo six");
         write("Movies/v1.mp4", "photo one");
         write("Movies/v2.mp4", "photo one");
         write("DCIM/U1.JPG", "upper case");
@@ -80,7 +81,8 @@ public class ScanTest {
         Intent next = scan(1);
         assertEquals(TBC_Duplicate_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("Duplicate Images", next.getStringExtra("title_tool_bar"));
-        assertEquals(new HashSet<>(Arrays.asList(new HashSet<>(Arrays.asList(a1, a2)), new HashSet<>(Arrays.asList(b1, b2)))), groups());
+        assertEquals(new HashSet<>(Arrays.asList(new HashSet<>(Arrays.asList(a1, a2)), new HashSet<>(Arrays.asList(b1, b2)),
+                new HashSet<>(Arrays.asList(d1, d2)))), groups());
     }
 
     @Test
@@ -137,8 +139,11 @@ public class ScanTest {
         HashMap<Long, ArrayList<File>> found = Robolectric.buildActivity(TBC_Scan_Activity.class).get()
                 .findExactDuplicates(new ArrayList<>(files));
         assertEquals(3, found.size());
-        assertEquals(new HashSet<>(files.subList(8, 10)), new HashSet<>(found.get(8000L)));
-        assertEquals(new HashSet<>(files.subList(0, 2)), new HashSet<>(found.get(100L)));
-        assertEquals(new HashSet<>(Arrays.asList(files.get(3), files.get(4), files.get(6))), new HashSet<>(found.get(10000L)));
+        Set<Set<File>> groups = new HashSet<>();
+        for (ArrayList<File> group : found.values()) {
+            groups.add(new HashSet<>(group));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(new HashSet<>(files.subList(8, 10)), new HashSet<>(files.subList(0, 2)),
+                new HashSet<>(Arrays.asList(files.get(3), files.get(4), files.get(6))))), groups);
     }
 }

@@ -1,5 +1,6 @@
 package com.lanbenor.photoscanner.dublicatephotoremover.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,12 +25,16 @@ public class TBC_Exit_Activity extends AppCompatActivity {
         // 1024 is FLAG_FULLSCREEN, passed as both value and mask so only that bit changes.
         getWindow().setFlags(1024, 1024);
         this.rtbar = (RatingBar) findViewById(R.id.rate);
-        // Every rating change, whatever its value, opens the store listing for this package.
+        // Every rating change, whatever its value, opens the store listing for this package,
+        // unless no app handles store links.
         this.rtbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("market://details?id=" + TBC_Exit_Activity.this.getPackageName()));
-                TBC_Exit_Activity.this.startActivity(intent);
+                try {
+                    TBC_Exit_Activity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
         ImageView no = (ImageView) findViewById(R.id.cancel);

@@ -417,8 +417,8 @@ public class TBC_Scan_Activity extends AppCompatActivity {
 
     /**
      * Buckets files by length first, then compares every ordered pair inside each bucket, so the
-     * cost is quadratic in the bucket size. The result is keyed by file length, so every file of
-     * one length that matched any other file of that length lands in the same list. A null
+     * cost is quadratic in the bucket size. The result is keyed by the position in arrayOfFile of
+     * each group's first file, so only files with matching contents share a list. A null
      * argument yields an empty map.
      */
     public HashMap<Long, ArrayList<File>> findExactDuplicates(ArrayList<File> arrayOfFile) {
@@ -430,25 +430,27 @@ public class TBC_Scan_Activity extends AppCompatActivity {
                 ArrayList<File> files = result.get(listKey.get(i));
                 int size = files.size();
                 for (int j = 0; j < size; j++) {
-                    // Each matching pair is seen twice, as (j, k) and (k, j), and only the j file
-                    // is added. Both files therefore end up in the list through the two visits.
+                    // Only the j file is added, to the group of its first partner k. As k counts up,
+                    // the smaller of j and k is the first file of their group.
                     for (int k = 0; k < size; k++) {
                         try {
                             if (j != k && (j < size) && (k < size)) {
                                 if (this.contentEquals(files.get(j), files.get(k))) {
                                     File file = files.get(j);
-                                    if (finalResult.containsKey(Long.valueOf(file.length()))) {
-                                        ArrayList<File> temp = finalResult.get(Long.valueOf(file.length()));
-                                        // This guard keeps a file from being listed once per
-                                        // partner when it matches several files.
+                                    Long group = Long.valueOf(arrayOfFile.indexOf(files.get(Math.min(j, k))));
+                                    if (finalResult.containsKey(group)) {
+                                        ArrayList<File> temp = finalResult.get(group);
+                                        // This guard keeps a file that is passed in twice from
+                                        // being listed twice.
                                         if (!temp.contains(file)) {
                                             temp.add(file);
                                         }
                                     } else {
                                         ArrayList<File> temp = new ArrayList<File>();
                                         temp.add(file);
-                                        finalResult.put(Long.valueOf(file.length()), temp);
+                                        finalResult.put(group, temp);
                                     }
+                                    break;
                                 }
                             }
                         } catch (Exception ignored) {
@@ -813,13 +815,14 @@ public class TBC_Scan_Activity extends AppCompatActivity {
         if (results.isEmpty()) {
             String output = "";
             try {
-                Process process = new ProcessBuilder().command("mount | grep /dev/block/vold")
+                Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold")
                         .redirectErrorStream(true).start();
                 process.waitFor();
                 InputStream is = process.getInputStream();
                 byte[] buffer = new byte[1024];
-                while (is.read(buffer) != -1) {
-                    output = output + new String(buffer);
+                int count;
+                while ((count = is.read(buffer)) != -1) {
+                    output = output + new String(buffer, 0, count);
                 }
                 is.close();
             } catch (Exception e) {

@@ -39,7 +39,8 @@ public class TBC_Splash_Activity extends AppCompatActivity {
         setContentView((int) R.layout.tbc_activity_splash);
         getWindow().setFlags(1024, 1024);
         new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 240) / 1080, (getResources().getDisplayMetrics().heightPixels * 30) / 1920).addRule(13);
-        // When offline, the config fetch is skipped and the main screen opens after 1500 ms.
+        // When offline, the config fetch is skipped and the main screen opens after 1500 ms, in
+        // place of the splash.
         if (isNetworkAvailable()) {
             new fetchData().execute();
         } else {
@@ -49,6 +50,7 @@ public class TBC_Splash_Activity extends AppCompatActivity {
                 public void run() {
                     Intent intent = new Intent(TBC_Splash_Activity.this, TBC_Main_Activity.class);
                     TBC_Splash_Activity.this.startActivity(intent);
+                    TBC_Splash_Activity.this.finish();
                 }
             }, 1500);
         }
