@@ -40,7 +40,7 @@ public class DuplicateScreenTest {
         assertEquals(4, boxes.size());
         List<TBC_Duplicate> rows = new ArrayList<>();
         for (TBC_DataModel group : TBC_Scan_Activity.mListData) {
-            rows.addAll(group.getListCOMKUWARBAADuplicate());
+            rows.addAll(group.getListDuplicate());
         }
         int ticked = -1;
         for (int i = 0; i < boxes.size(); i++) {

@@ -58,9 +58,9 @@ public class ScanTest {
         Set<Set<File>> groups = new HashSet<>();
         for (TBC_DataModel group : TBC_Scan_Activity.mListData) {
             Set<File> files = new HashSet<>();
-            for (TBC_Duplicate duplicate : group.getListCOMKUWARBAADuplicate()) {
+            for (TBC_Duplicate duplicate : group.getListDuplicate()) {
                 files.add(duplicate.getFile());
-                assertEquals(duplicate != group.getListCOMKUWARBAADuplicate().get(0), duplicate.isChecked());
+                assertEquals(duplicate != group.getListDuplicate().get(0), duplicate.isChecked());
             }
             groups.add(files);
         }

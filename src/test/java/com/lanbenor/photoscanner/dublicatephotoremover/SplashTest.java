@@ -130,7 +130,7 @@ public class SplashTest {
         assertEquals("f1", prefs.getString("AD_INTER", null));
         assertEquals("f1", prefs.getString("AD_INTER1", null));
         assertEquals("n1", prefs.getString("AD_NATIVE", null));
-        assertEquals("n1", Utils.naitve);
+        assertEquals("n1", Utils.nativeAd);
         assertEquals("r1", Utils.reward);
     }
 

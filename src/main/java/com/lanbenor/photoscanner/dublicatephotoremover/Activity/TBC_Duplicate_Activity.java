@@ -17,11 +17,11 @@ import com.lanbenor.photoscanner.dublicatephotoremover.R;
 import java.util.ArrayList;
 
 /**
- * Lists the groups found by TBC_Scan_Activity. The row checkboxes keep selectedFulesize and
+ * Lists the groups found by TBC_Scan_Activity. The row checkboxes keep selectedFileCount and
  * tvsize up to date; delete removes every ticked file and shows how many went.
  */
 public class TBC_Duplicate_Activity extends AppCompatActivity {
-    public static int selectedFulesize = 0;
+    public static int selectedFileCount = 0;
     public static TextView tvsize;
 
     public void onCreate(Bundle savedInstanceState) {
@@ -30,8 +30,8 @@ public class TBC_Duplicate_Activity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("title_tool_bar"));
         tvsize = (TextView) findViewById(R.id.tvsize);
-        selectedFulesize = checkedFiles().size();
-        tvsize.setText(String.valueOf(selectedFulesize) + " Files");
+        selectedFileCount = checkedFiles().size();
+        tvsize.setText(String.valueOf(selectedFileCount) + " Files");
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new TBC_GroupAdapter(this, TBC_Scan_Activity.mListData));
@@ -63,7 +63,7 @@ public class TBC_Duplicate_Activity extends AppCompatActivity {
     private ArrayList<TBC_Duplicate> checkedFiles() {
         ArrayList<TBC_Duplicate> checked = new ArrayList<>();
         for (TBC_DataModel group : TBC_Scan_Activity.mListData) {
-            for (TBC_Duplicate duplicate : group.getListCOMKUWARBAADuplicate()) {
+            for (TBC_Duplicate duplicate : group.getListDuplicate()) {
                 if (duplicate.isChecked()) {
                     checked.add(duplicate);
                 }

@@ -53,7 +53,7 @@ public class TBC_Scan_Activity extends AppCompatActivity {
     ScanImagesAsyncTask mScanImagesAsyncTask;
     TextView tvNumber;
     /**
-     * Maps an extension string to the files found with it. It is created in intView before the
+     * Maps an extension string to the files found with it. It is created in initView before the
      * first scan starts.
      */
     public HashMap<String, ArrayList<File>> requiredContent;
@@ -63,7 +63,7 @@ public class TBC_Scan_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tbc_activity_scan);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        intView();
+        initView();
     }
 
     /**
@@ -339,7 +339,7 @@ public class TBC_Scan_Activity extends AppCompatActivity {
         }
     }
 
-    public void intView() {
+    public void initView() {
         this.tvNumber = (TextView) this.findViewById(R.id.tvNumber);
         ImageView giff = (ImageView) findViewById(R.id.giff);
         TextView title = (TextView) findViewById(R.id.title);
@@ -738,17 +738,17 @@ public class TBC_Scan_Activity extends AppCompatActivity {
                             dataModel.setTitleGroup("Duplicate : " + duplicateNumber);
                             ArrayList<TBC_Duplicate> list = new ArrayList<>();
                             for (int n = 0; n < values.size(); n++) {
-                                TBC_Duplicate dupplicate = new TBC_Duplicate();
-                                dupplicate.setFile(values.get(n));
-                                dupplicate.setTypeFile(TBC_TypeFile.getType(values.get(n).getPath()));
+                                TBC_Duplicate duplicate = new TBC_Duplicate();
+                                duplicate.setFile(values.get(n));
+                                duplicate.setTypeFile(TBC_TypeFile.getType(values.get(n).getPath()));
                                 // The first file of each group is explicitly left unchecked. The
                                 // others keep whatever default TBC_Duplicate has.
                                 if (n == 0) {
-                                    dupplicate.setChecked(false);
+                                    duplicate.setChecked(false);
                                 }
-                                list.add(dupplicate);
+                                list.add(duplicate);
                             }
-                            dataModel.setListCOMKUWARBAADuplicate(list);
+                            dataModel.setListDuplicate(list);
                             publishProgress(duplicateNumber);
                             duplicateNumber++;
                         }

@@ -120,31 +120,31 @@ public class TBC_Splash_Activity extends AppCompatActivity {
                     // reads come before the stores, nothing is saved unless every key is present.
                     JSONObject jsonObj = new JSONObject(res);
                     String open = jsonObj.getString("open");
-                    String naitve2 = jsonObj.getString("native");
-                    String banner2 = jsonObj.getString("banner");
+                    String nativeAd = jsonObj.getString("native");
+                    String banner = jsonObj.getString("banner");
                     String full = jsonObj.getString("full");
                     String reward = jsonObj.getString("reward");
-                    Log.d("nativeadslog", "Native : " + naitve2);
-                    Log.d("banneradslog", "Banner : " + banner2);
+                    Log.d("nativeadslog", "Native : " + nativeAd);
+                    Log.d("banneradslog", "Banner : " + banner);
                     Log.d("Fulladslog", "Full : " + full);
                     Log.d("openlog", "Open : " + open);
                     HashMap<String, String> appdata = new HashMap<>();
                     appdata.put("open", open);
-                    appdata.put("native", naitve2);
-                    appdata.put("banner", banner2);
+                    appdata.put("native", nativeAd);
+                    appdata.put("banner", banner);
                     appdata.put("full", full);
                     appdata.put("reward", reward);
-                    Utils.naitve = naitve2;
-                    Utils.banner = banner2;
+                    Utils.nativeAd = nativeAd;
+                    Utils.banner = banner;
                     Utils.full = full;
                     Utils.reward = reward;
                     Utils.open = open;
                     ADSharedPref.setString(TBC_Splash_Activity.this.getApplicationContext(), "AD_OPEN", open);
-                    ADSharedPref.setString(TBC_Splash_Activity.this.getApplicationContext(), "AD_BANNER", banner2);
+                    ADSharedPref.setString(TBC_Splash_Activity.this.getApplicationContext(), "AD_BANNER", banner);
                     ADSharedPref.setString(TBC_Splash_Activity.this.getApplicationContext(), "AD_INTER", full);
                     // The "full" id is stored under both interstitial keys.
                     ADSharedPref.setString(TBC_Splash_Activity.this.getApplicationContext(), "AD_INTER1", full);
-                    ADSharedPref.setString(TBC_Splash_Activity.this.getApplicationContext(), "AD_NATIVE", naitve2);
+                    ADSharedPref.setString(TBC_Splash_Activity.this.getApplicationContext(), "AD_NATIVE", nativeAd);
                 } catch (JSONException e) {
                     Log.e("JSON PARSE EROOR", "Json parsing error: " + e.getMessage());
                 }

@@ -54,7 +54,7 @@ public class TBC_GroupAdapter extends RecyclerView.Adapter<TBC_GroupAdapter.Sect
         }
         // The inner adapter receives the group's own list, not a copy. Checkbox changes therefore
         // write straight into these model objects.
-        holder.itemRecyclerView.setAdapter(new TBC_ItemRecycler_Adapter(context, sectionModel.getListCOMKUWARBAADuplicate()));
+        holder.itemRecyclerView.setAdapter(new TBC_ItemRecycler_Adapter(context, sectionModel.getListDuplicate()));
     }
 
     @Override

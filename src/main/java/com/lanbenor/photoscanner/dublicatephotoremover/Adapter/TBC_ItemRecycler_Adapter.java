@@ -35,12 +35,12 @@ import java.util.ArrayList;
  */
 public class TBC_ItemRecycler_Adapter extends RecyclerView.Adapter<TBC_ItemRecycler_Adapter.ItemViewHolder> {
 
-    private ArrayList<TBC_Duplicate> mCOMKUWARBAADuplicates;
+    private ArrayList<TBC_Duplicate> mDuplicates;
     private Context context;
 
-    public TBC_ItemRecycler_Adapter(Context context, ArrayList<TBC_Duplicate> mCOMKUWARBAADuplicates) {
+    public TBC_ItemRecycler_Adapter(Context context, ArrayList<TBC_Duplicate> mDuplicates) {
         this.context = context;
-        this.mCOMKUWARBAADuplicates = mCOMKUWARBAADuplicates;
+        this.mDuplicates = mDuplicates;
     }
 
     @Override
@@ -53,26 +53,26 @@ public class TBC_ItemRecycler_Adapter extends RecyclerView.Adapter<TBC_ItemRecyc
     @Override
     public void onBindViewHolder(final ItemViewHolder itemViewHolder, int position) {
 
-        final TBC_Duplicate mCOMKUWARBAADuplicate = mCOMKUWARBAADuplicates.get(position);
+        final TBC_Duplicate duplicate = mDuplicates.get(position);
 
         // getFile() must not return null for any item, because name, size and path are all read
         // from it.
-        itemViewHolder.itemLabel.setText(getFileName(mCOMKUWARBAADuplicate.getFile().getPath()));
+        itemViewHolder.itemLabel.setText(getFileName(duplicate.getFile().getPath()));
 
-        itemViewHolder.tvSize.setText(TBC_Utils.formatSize(mCOMKUWARBAADuplicate.getFile().length()));
+        itemViewHolder.tvSize.setText(TBC_Utils.formatSize(duplicate.getFile().length()));
 
-        itemViewHolder.tvPath.setText(mCOMKUWARBAADuplicate.getFile().getPath());
+        itemViewHolder.tvPath.setText(duplicate.getFile().getPath());
 
         // Holders are reused, so the checked state is restored from the model on every bind.
-        itemViewHolder.ivCheckbox.setChecked(mCOMKUWARBAADuplicate.isChecked());
+        itemViewHolder.ivCheckbox.setChecked(duplicate.isChecked());
 
         // getTypeFile picks the picture. 0 and 2 decode the file itself, and 2 also shows the play
         // icon. 1, 3, 5 and 6 use docs, and 7 uses documents. 4 loads nothing. Any other value
         // gets unknown, with docs as the error fallback.
-        switch (mCOMKUWARBAADuplicate.getTypeFile()) {
+        switch (duplicate.getTypeFile()) {
             case 0:
                 try {
-                    Glide.with(context).load("file://" + mCOMKUWARBAADuplicate.getFile().getPath()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).centerCrop().error(R.drawable.ic_error).into(itemViewHolder.image);
+                    Glide.with(context).load("file://" + duplicate.getFile().getPath()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).centerCrop().error(R.drawable.ic_error).into(itemViewHolder.image);
                 } catch (Exception e) {
                     Toast.makeText(context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -87,7 +87,7 @@ public class TBC_ItemRecycler_Adapter extends RecyclerView.Adapter<TBC_ItemRecyc
             case 2:
                 itemViewHolder.ivPlay.setVisibility(View.VISIBLE);
                 try {
-                    Glide.with(context).load("file://" + mCOMKUWARBAADuplicate.getFile().getPath()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).centerCrop().error(R.drawable.ic_error).into(itemViewHolder.image);
+                    Glide.with(context).load("file://" + duplicate.getFile().getPath()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).centerCrop().error(R.drawable.ic_error).into(itemViewHolder.image);
                 } catch (Exception e) {
                     Toast.makeText(context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -136,20 +136,20 @@ public class TBC_ItemRecycler_Adapter extends RecyclerView.Adapter<TBC_ItemRecyc
             @Override
             public void onClick(View v) {
                 // By the time this runs, the click has already toggled the box, so isChecked() is
-                // the new state. Checking adds one to the shared selectedFulesize and unchecking
+                // the new state. Checking adds one to the shared selectedFileCount and unchecking
                 // subtracts one. Each change rewrites the label, e.g. 3 becomes "4 Files".
                 if (itemViewHolder.ivCheckbox.isChecked()) {
-                    mCOMKUWARBAADuplicate.setChecked(true);
-                    TBC_Duplicate_Activity.selectedFulesize++;
+                    duplicate.setChecked(true);
+                    TBC_Duplicate_Activity.selectedFileCount++;
                     // tvsize is a static field of TBC_Duplicate_Activity. It must be set before
                     // any box can be clicked.
-                    TBC_Duplicate_Activity.tvsize.setText(String.valueOf(TBC_Duplicate_Activity.selectedFulesize) + " Files");
+                    TBC_Duplicate_Activity.tvsize.setText(String.valueOf(TBC_Duplicate_Activity.selectedFileCount) + " Files");
                     return;
                 }
-                mCOMKUWARBAADuplicate.setChecked(false);
+                duplicate.setChecked(false);
 
-                TBC_Duplicate_Activity.selectedFulesize--;
-                TBC_Duplicate_Activity.tvsize.setText(String.valueOf(TBC_Duplicate_Activity.selectedFulesize) + " Files");
+                TBC_Duplicate_Activity.selectedFileCount--;
+                TBC_Duplicate_Activity.tvsize.setText(String.valueOf(TBC_Duplicate_Activity.selectedFileCount) + " Files");
             }
         });
 
@@ -159,7 +159,7 @@ public class TBC_ItemRecycler_Adapter extends RecyclerView.Adapter<TBC_ItemRecyc
             @Override
             public void onClick(View v) {
                 try {
-                    openFile(mCOMKUWARBAADuplicate);
+                    openFile(duplicate);
                 } catch (Exception ignored) {
 
                 }
@@ -255,7 +255,7 @@ public class TBC_ItemRecycler_Adapter extends RecyclerView.Adapter<TBC_ItemRecyc
 
     @Override
     public int getItemCount() {
-        return mCOMKUWARBAADuplicates.size();
+        return mDuplicates.size();
     }
 
 

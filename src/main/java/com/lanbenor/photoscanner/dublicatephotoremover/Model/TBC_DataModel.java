@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class TBC_DataModel {
     private String titleGroup;
-    private ArrayList<TBC_Duplicate> listCOMKUWARBAADuplicate;
+    private ArrayList<TBC_Duplicate> listDuplicate;
 
     public String getTitleGroup() {
         return titleGroup;
@@ -18,11 +18,11 @@ public class TBC_DataModel {
         this.titleGroup = titleGroup;
     }
 
-    public ArrayList<TBC_Duplicate> getListCOMKUWARBAADuplicate() {
-        return listCOMKUWARBAADuplicate;
+    public ArrayList<TBC_Duplicate> getListDuplicate() {
+        return listDuplicate;
     }
 
-    public void setListCOMKUWARBAADuplicate(ArrayList<TBC_Duplicate> listCOMKUWARBAADuplicate) {
-        this.listCOMKUWARBAADuplicate = listCOMKUWARBAADuplicate;
+    public void setListDuplicate(ArrayList<TBC_Duplicate> listDuplicate) {
+        this.listDuplicate = listDuplicate;
     }
 }

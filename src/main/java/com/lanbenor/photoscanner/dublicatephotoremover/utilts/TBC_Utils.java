@@ -34,7 +34,7 @@ public class TBC_Utils {
 
     /**
      * Sizes a view inside a LinearLayout from a 1080x1920 reference screen, as
-     * TBC_Scan_Activity.intView scales the gif. n is the top margin on that reference.
+     * TBC_Scan_Activity.initView scales the gif. n is the top margin on that reference.
      */
     public static void SetUILinear(Context context, View view, int width, int height, int n) {
         int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
