@@ -3,6 +3,7 @@ package com.lanbenor.photoscanner.dublicatephotoremover.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,13 +27,13 @@ public class TBC_Duplicate_Activity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.tbc_activity_duplicate);
-        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.tbc_activity_duplicate);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("title_tool_bar"));
-        tvsize = (TextView) findViewById(R.id.tvsize);
+        tvsize = findViewById(R.id.tvsize);
         selectedFileCount = checkedFiles().size();
         tvsize.setText(String.valueOf(selectedFileCount) + " Files");
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new TBC_GroupAdapter(this, TBC_Scan_Activity.mListData));
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
@@ -21,15 +22,15 @@ public class TBC_Exit_Activity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.tbc_activity_exit);
-        // 1024 is FLAG_FULLSCREEN, passed as both value and mask so only that bit changes.
-        getWindow().setFlags(1024, 1024);
-        this.rtbar = (RatingBar) findViewById(R.id.rate);
+        setContentView(R.layout.tbc_activity_exit);
+        // FLAG_FULLSCREEN is passed as both value and mask so only that bit changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.rtbar = findViewById(R.id.rate);
         // Every rating change, whatever its value, opens the store listing for this package,
         // unless no app handles store links.
         this.rtbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + TBC_Exit_Activity.this.getPackageName()));
                 try {
                     TBC_Exit_Activity.this.startActivity(intent);
@@ -37,8 +38,8 @@ public class TBC_Exit_Activity extends AppCompatActivity {
                 }
             }
         });
-        ImageView no = (ImageView) findViewById(R.id.cancel);
-        ((ImageView) findViewById(R.id.submit)).setOnClickListener(new View.OnClickListener() {
+        ImageView no = findViewById(R.id.cancel);
+        findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Closes this activity and every one below it in the task.
                 TBC_Exit_Activity.this.finishAffinity();

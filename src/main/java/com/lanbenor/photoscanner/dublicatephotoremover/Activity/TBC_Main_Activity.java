@@ -2,11 +2,13 @@ package com.lanbenor.photoscanner.dublicatephotoremover.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -28,14 +30,14 @@ public class TBC_Main_Activity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.tbc_activity_main);
-        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.tbc_activity_main);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Storage access is requested before anything else. A denial closes this screen (see
         // onRequestPermissionsResult).
         checkPermissions();
 
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Allow file:// URIs to be shared with other apps
             try {
                 // The method is looked up by name through reflection. If lookup or invoke fails,
@@ -46,25 +48,25 @@ public class TBC_Main_Activity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
         bbc_Native_Ads.getInstance().showNativeBigFixOne(this, frameLayout);
 
         this.context = this;
-        this.shareapp = (ImageView) findViewById(R.id.shareapp);
-        this.rateapp = (ImageView) findViewById(R.id.rateapp);
-        this.policyapp = (ImageView) findViewById(R.id.policyapp);
-        this.start = (ImageView) findViewById(R.id.start);
+        this.shareapp = findViewById(R.id.shareapp);
+        this.rateapp = findViewById(R.id.rateapp);
+        this.policyapp = findViewById(R.id.policyapp);
+        this.start = findViewById(R.id.start);
         this.shareapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra("android.intent.extra.TEXT", "Hey Check Out this Wonderful App\nnAvailble On Google Play Store You can Donwload Using Below Link\nhttps://play.google.com/store/apps/details?id=" + TBC_Main_Activity.this.getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey Check Out this Wonderful App\nnAvailble On Google Play Store You can Donwload Using Below Link\nhttps://play.google.com/store/apps/details?id=" + TBC_Main_Activity.this.getPackageName());
                 TBC_Main_Activity.this.startActivity(Intent.createChooser(shareIntent, "Share using"));
             }
         });
         this.rateapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TBC_Main_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + TBC_Main_Activity.this.getPackageName())));
+                TBC_Main_Activity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + TBC_Main_Activity.this.getPackageName())));
             }
         });
         this.policyapp.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +99,7 @@ public class TBC_Main_Activity extends AppCompatActivity {
     private void checkPermissions() {
         // Runtime permission requests exist from API 23. Earlier versions grant them at install.
         // Request code 0 is the one checked in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(this.permissions, 0);
         }
     }
@@ -107,9 +109,8 @@ public class TBC_Main_Activity extends AppCompatActivity {
         if (requestCode == 0) {
             if (grantResults.length > 0) {
                 for (int i : grantResults) {
-                    // 0 is PERMISSION_GRANTED. Any other result for either permission finishes the
-                    // activity.
-                    if (i != 0) {
+                    // Any result other than granted for either permission finishes the activity.
+                    if (i != PackageManager.PERMISSION_GRANTED) {
                         finish();
                         return;
                     }

@@ -3,6 +3,7 @@ package com.lanbenor.photoscanner.dublicatephotoremover.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -20,9 +21,9 @@ public class TBC_Policy_Activity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.tbc_activity_policy);
-        getWindow().setFlags(1024, 1024);
-        this.back = (ImageView) findViewById(R.id.back);
+        setContentView(R.layout.tbc_activity_policy);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.back = findViewById(R.id.back);
         this.back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 TBC_Policy_Activity.this.onBackPressed();
@@ -34,26 +35,24 @@ public class TBC_Policy_Activity extends AppCompatActivity {
     }
 
     private void ui() {
-        this.progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
-        this.webview = (WebView) findViewById(R.id.wv_privacy_policy);
+        this.progress_bar = findViewById(R.id.progress_bar);
+        this.webview = findViewById(R.id.wv_privacy_policy);
         WebSettings webSettings = this.webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        // 2 is LOAD_NO_CACHE, so the page is not served from the WebView cache.
-        webSettings.setCacheMode(2);
+        // The page is not served from the WebView cache.
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
-        // 33554432 is SCROLLBARS_OUTSIDE_OVERLAY.
-        this.webview.setScrollBarStyle(33554432);
+        this.webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         this.webview.setScrollbarFadingEnabled(true);
-        // From API 19 the layer type is 2, LAYER_TYPE_HARDWARE. Older versions get 1,
-        // LAYER_TYPE_SOFTWARE.
-        if (Build.VERSION.SDK_INT >= 19) {
-            this.webview.setLayerType(2, null);
+        // From KitKat the layer is drawn in hardware. Older versions draw it in software.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            this.webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
-            this.webview.setLayerType(1, null);
+            this.webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 

@@ -2,6 +2,7 @@ package com.lanbenor.photoscanner.dublicatephotoremover.Activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,8 +13,8 @@ import com.lanbenor.photoscanner.dublicatephotoremover.utilts.TBC_Utils;
 public class TBC_Result_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.tbc_activity_result);
-        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.tbc_activity_result);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Defaults to 0 when the "value" extra is absent, so the text then reads "0 Duplicate
         // Files are Deleted".
         int no = getIntent().getIntExtra("value", 0);

@@ -340,12 +340,9 @@ public class TBC_Scan_Activity extends AppCompatActivity {
     }
 
     public void initView() {
-        this.tvNumber = (TextView) this.findViewById(R.id.tvNumber);
-        ImageView giff = (ImageView) findViewById(R.id.giff);
-        TextView title = (TextView) findViewById(R.id.title);
-
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(280 * getResources().getDisplayMetrics().widthPixels / 1080, 280 * getResources().getDisplayMetrics().heightPixels / 1920);
-        params1.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.tvNumber = this.findViewById(R.id.tvNumber);
+        ImageView giff = findViewById(R.id.giff);
+        TextView title = findViewById(R.id.title);
 
         // Scales a 500-pixel box from a 1080x1920 reference to the real screen. On a 720x1280
         // screen that gives 333x333.
@@ -506,7 +503,7 @@ public class TBC_Scan_Activity extends AppCompatActivity {
             long fileSize = file1.length();
             if (fileSize != file2.length()) {
                 return false;
-            } else if (fileSize <= (long) (3 * 1000)) {
+            } else if (fileSize <= 3000) {
                 try {
                     return FileUtils.contentEquals(file1, file2);
                 } catch (IOException e) {
@@ -531,22 +528,22 @@ public class TBC_Scan_Activity extends AppCompatActivity {
                     // have been read. For a 10,000-byte file this skips 10000 / 2 - 256 = 4744
                     // bytes. The end sample is then read from an absolute position: the last 512
                     // bytes of each file.
-                    IOUtils.skip(fis1, fileSize / 2 - (long) (MAX_NUMBER_BUFFER / 2));
+                    IOUtils.skip(fis1, fileSize / 2 - MAX_NUMBER_BUFFER / 2);
                     byteFirst = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis1, byteFirst, 0, MAX_NUMBER_BUFFER);
                     String bufferMidFis1 = new String(byteFirst, StandardCharsets.ISO_8859_1);
-                    fis1.getChannel().position(fileSize - (long) MAX_NUMBER_BUFFER);
+                    fis1.getChannel().position(fileSize - MAX_NUMBER_BUFFER);
                     byteFirst = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis1, byteFirst, 0, MAX_NUMBER_BUFFER);
                     String bufferEndFis1 = new String(byteFirst, StandardCharsets.ISO_8859_1);
                     byte[] byteSecond = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis2, byteSecond, 0, MAX_NUMBER_BUFFER);
                     String bufferStartFis2 = new String(byteSecond, StandardCharsets.ISO_8859_1);
-                    IOUtils.skip(fis2, fileSize / 2 - (long) (MAX_NUMBER_BUFFER / 2));
+                    IOUtils.skip(fis2, fileSize / 2 - MAX_NUMBER_BUFFER / 2);
                     byteSecond = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis2, byteSecond, 0, MAX_NUMBER_BUFFER);
                     String bufferMidFis2 = new String(byteSecond, StandardCharsets.ISO_8859_1);
-                    fis2.getChannel().position(fileSize - (long) MAX_NUMBER_BUFFER);
+                    fis2.getChannel().position(fileSize - MAX_NUMBER_BUFFER);
                     byteSecond = new byte[MAX_NUMBER_BUFFER];
                     IOUtils.read(fis2, byteSecond, 0, MAX_NUMBER_BUFFER);
                     String bufferEndFis2 = new String(byteSecond, StandardCharsets.ISO_8859_1);
@@ -712,7 +709,6 @@ public class TBC_Scan_Activity extends AppCompatActivity {
         public ArrayList<TBC_DataModel> doInBackground(String... voids) {
             String root = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-            new StringBuilder().append("root = ").append(root);
             // Clearing and refilling here makes every scan start from empty buckets. Without this,
             // files would accumulate across scans.
             requiredContent.clear();

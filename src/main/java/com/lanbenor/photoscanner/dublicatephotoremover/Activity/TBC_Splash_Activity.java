@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.widget.RelativeLayout;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -36,17 +36,14 @@ public class TBC_Splash_Activity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.tbc_activity_splash);
-        getWindow().setFlags(1024, 1024);
-        new RelativeLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 240) / 1080, (getResources().getDisplayMetrics().heightPixels * 30) / 1920).addRule(13);
+        setContentView(R.layout.tbc_activity_splash);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // When offline, the config fetch is skipped and the main screen opens after 1500 ms, in
         // place of the splash.
         if (isNetworkAvailable()) {
             new fetchData().execute();
         } else {
             new Handler().postDelayed(new Runnable() {
-                int i = 0;
-
                 public void run() {
                     Intent intent = new Intent(TBC_Splash_Activity.this, TBC_Main_Activity.class);
                     TBC_Splash_Activity.this.startActivity(intent);
@@ -57,9 +54,8 @@ public class TBC_Splash_Activity extends AppCompatActivity {
     }
 
     private boolean isNetworkAvailable() {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. With no active network this returns
-        // null, which counts as offline.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        // With no active network this returns null, which counts as offline.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -171,7 +167,7 @@ public class TBC_Splash_Activity extends AppCompatActivity {
                         }
                     });
                 }
-            }, (long) TBC_Splash_Activity.SPLASH_TIME_OUT);
+            }, TBC_Splash_Activity.SPLASH_TIME_OUT);
         }
     }
 }

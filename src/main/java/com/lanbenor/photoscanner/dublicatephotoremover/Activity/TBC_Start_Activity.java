@@ -40,17 +40,17 @@ public class TBC_Start_Activity extends AppCompatActivity {
         setView();
         setClick();
         // The layout must contain fl_adplaceholder. The native ad is placed into it.
-        FrameLayout fl_adplaceholder = (FrameLayout)findViewById(R.id.fl_adplaceholder);
+        FrameLayout fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
         bbc_Native_Ads.getInstance().showNativeBigFixOne(this, fl_adplaceholder);
     }
     public void setView() {
         // The click callbacks use this field to build their intents.
         context = this;
-        images = (ImageView) findViewById(R.id.image);
-        videos = (ImageView) findViewById(R.id.video);
-        audios = (ImageView) findViewById(R.id.audio);
-        documents = (ImageView) findViewById(R.id.document);
-        otherfiles = (ImageView) findViewById(R.id.files);
+        images = findViewById(R.id.image);
+        videos = findViewById(R.id.video);
+        audios = findViewById(R.id.audio);
+        documents = findViewById(R.id.document);
+        otherfiles = findViewById(R.id.files);
     }
 
     public void setClick() {

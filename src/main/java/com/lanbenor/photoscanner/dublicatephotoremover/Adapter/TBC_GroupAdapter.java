@@ -73,9 +73,9 @@ public class TBC_GroupAdapter extends RecyclerView.Adapter<TBC_GroupAdapter.Sect
         public SectionViewHolder(View view) {
             super(view);
 
-            sectionLabel = (TextView) view.findViewById(R.id.section_label);
+            sectionLabel = view.findViewById(R.id.section_label);
 
-            itemRecyclerView = (RecyclerView) view.findViewById(R.id.item_recycler_view);
+            itemRecyclerView = view.findViewById(R.id.item_recycler_view);
         }
 
     }
